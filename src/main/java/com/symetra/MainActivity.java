@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				Promote.goToApp(MainActivity.this);
+				BrameNoAds.rateApp(MainActivity.this, null);
 			}
 		});
 		btmoreapp.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				Promote.shareLinkGP(MainActivity.this);
+				BrameNoAds.shareLinkThisAppOnGP(MainActivity.this);
 			}
 		});
 	}
@@ -228,10 +228,10 @@ public class MainActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_rate:
-				Promote.goToApp(this);
+				BrameNoAds.rateApp(this, null);
 				break;
 			case R.id.action_share:
-				Promote.shareLinkGP(this);
+				BrameNoAds.shareLinkThisAppOnGP(this);
 				break;
 			case R.id.action_moreapp1:
 				BrameNoAds.loadFullBanner(this, "VTOOL");
