@@ -2,6 +2,7 @@ package com.symetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.brameno.promoteads.BrameNoAds;
 import com.brameno.promoteads.KListAppActivity;
 import com.brameno.promoteads.KNotInternetAppShowActivity;
+import com.brameno.promoteads.KUtil;
 import com.brameno.promoteads.R;
 import com.brameno.promoteads.SmallBanner;
 
@@ -59,7 +61,7 @@ public class PromoteScreensTest extends AppTestBase {
 	public void startDialogWaitsForInitAndTheRatePrompt() {
 		start(true);
 		assertNull(ShadowDialog.getLatestDialog());
-		com.brameno.promoteads.KUtil.saveInt(app, "num", 1);
+		KUtil.saveInt(app, "num", 1);
 		start(false);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
 	}
@@ -82,7 +84,8 @@ public class PromoteScreensTest extends AppTestBase {
 	public void offlineBannerShowsRotatingAppsThatOpen() throws InterruptedException {
 		MainActivity activity = start(false);
 		View banner = activity.findViewById(R.id.kbanner);
-		waitFor(() -> SmallBanner.header.length() > 0);
+		waitFor(() -> SmallBanner.header.length() > 0 && SmallBanner.icon.getDrawable() != null);
+		assertNotNull(SmallBanner.icon.getDrawable());
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals((int) activity.getResources().getDimension(R.dimen.dimen_entry_in_dp), banner.getLayoutParams().height);
 		String title = SmallBanner.header.getText().toString();
