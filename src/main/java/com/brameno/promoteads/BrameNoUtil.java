@@ -41,7 +41,8 @@ public class BrameNoUtil {
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-			String line = reader.readLine(); // header
+			reader.readLine(); // header
+			String line;
 			while ((line = reader.readLine()) != null) {
 				String[] fields = line.split("\t");
 				if (fields.length < 7)
