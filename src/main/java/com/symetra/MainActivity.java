@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 	private static int duration = 1; // seconds
 	private static int numSamples = duration * sampleRate;
 	private final double sample[] = new double[numSamples];
-	private double freqOfTone = 8000;
+	private double freqOfTone = 13000;
 	/**
 	 * 16-bit little-endian PCM uses two bytes per sample, so one second at 44100 Hz is 88200
 	 * bytes.
@@ -142,10 +142,9 @@ public class MainActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// The buffer is rebuilt and written before the toggle. flag is true while the tone
-				// is meant to be playing.
+				// The buffer is rebuilt before the toggle. flag is true while the tone is meant to
+				// be playing.
 				genTone(freqOfTone);
-				action_start();
 				if (flag) {
 					action_stop();
 					flag = false;
@@ -279,6 +278,14 @@ public class MainActivity extends AppCompatActivity {
 	public void onResume() {
 		startAppAd.onResume();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The track is static, so a playing tone is stopped before this screen goes.
+		if (flag)
+			action_stop();
+		super.onDestroy();
 	}
 
 	@Override

@@ -22,6 +22,8 @@ import com.brameno.promoteads.KUtil;
 import com.vtool.frequencysoundgenerator.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,7 +92,12 @@ public class MainActivityTest extends AppTestBase {
 			written.add(data.clone());
 			tracks.add(track);
 		});
-		MainActivity activity = start(true);
+		network(true);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		activity.findViewById(R.id.btStart).performClick();
+		assertEquals(13000, frequency(written.get(written.size() - 1)), 1);
+		activity.findViewById(R.id.btStart).performClick();
 		SeekBar bar = (SeekBar) activity.findViewById(R.id.seekBar1);
 		bar.setProgress(0);
 		assertEquals("Frequency: 8KHz", text(activity, com.brameno.promoteads.R.id.textView1));
@@ -102,6 +109,11 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(10000, frequency(written.get(written.size() - 1)), 1);
 		assertEquals("Frequency: 10KHz", text(activity, com.brameno.promoteads.R.id.textView1));
 		activity.findViewById(R.id.btStart).performClick();
+		assertEquals(AudioTrack.PLAYSTATE_STOPPED, track.getPlayState());
+		activity.findViewById(R.id.btStart).performClick();
+		track = tracks.get(tracks.size() - 1);
+		controller.recreate();
+		Launch.settle(tasks);
 		assertEquals(AudioTrack.PLAYSTATE_STOPPED, track.getPlayState());
 	}
 
