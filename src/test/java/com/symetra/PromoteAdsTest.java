@@ -56,7 +56,7 @@ public class PromoteAdsTest extends AppTestBase {
 	public void countryGoesToTheFirstEntryThatContainsIt() {
 		serve("/json", "{\"status\":\"success\",\"country\":\"Israel\"}");
 		start(true);
-		assertEquals("ar", KUtil.loadString(app, "langFromIP"));
+		assertEquals("iw", KUtil.loadString(app, "langFromIP"));
 	}
 
 	@Test

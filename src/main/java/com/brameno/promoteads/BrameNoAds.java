@@ -108,9 +108,9 @@ public class BrameNoAds {
             title.setText(BrameNoUtil.upStringTitle(appClick.getTitle()));
             dialogButtonExitTop.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // With isExit set, closing finishes the host Activity instead of only
-                    // dismissing the dialog.
+                    // With isExit set, closing also finishes the host Activity.
                     if (isExit) {
+                        dialog.dismiss();
                         ((Activity) context).finish();
                     } else {
                         dialog.dismiss();
@@ -120,6 +120,7 @@ public class BrameNoAds {
             icon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (isExit) {
+                        dialog.dismiss();
                         ((Activity) context).finish();
                     } else {
                         dialog.dismiss();
@@ -137,6 +138,7 @@ public class BrameNoAds {
                 @Override
                 public void onClick(View v) {
                     if (isExit) {
+                        dialog.dismiss();
                         ((Activity) context).finish();
                     } else {
                         dialog.dismiss();

@@ -85,8 +85,7 @@ public class KGetJsonLangDataAsyncTask extends AsyncTask<String, Void, JSONObjec
 				// check json is true keys names
 				if (result.getString("status").equals("success")) {
 
-					// The country is matched by substring against the list. "Israel" hits "Egypt,
-					// Israel" first and gives ar, not iw.
+					// The country is matched by substring against the list.
 					autoLang = getLanguageFromNational(result.getString("country"));
 					KUtil.saveString(context, "langFromIP", autoLang);
 				}
@@ -148,7 +147,7 @@ public class KGetJsonLangDataAsyncTask extends AsyncTask<String, Void, JSONObjec
 	public static ArrayList<KNational> listNational() {
 		ArrayList<KNational> arrayListNational = new ArrayList<KNational>();
 		arrayListNational.add(new KNational("United States", "en"));
-		arrayListNational.add(new KNational("Egypt, Israel", "ar"));
+		arrayListNational.add(new KNational("Egypt", "ar"));
 		arrayListNational.add(new KNational("China, PRC, Taiwan", "zh"));
 		arrayListNational.add(new KNational("Belgium, Netherlands", "nl"));
 		arrayListNational.add(new KNational("France", "fr"));
