@@ -48,7 +48,7 @@ public class BrameNoUtil {
 				if (fields.length < 7)
 					continue;
 				KAppObject app = new KAppObject(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], fields[6]);
-				if (Integer.parseInt(app.getAger().trim()) > curentAge)
+				if (Integer.parseInt(app.getAge().trim()) > curentAge)
 					continue;
 				if (app.getCatalog().equals(curentCatalog)) {
 					arrayList.add(app);

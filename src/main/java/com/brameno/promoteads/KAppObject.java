@@ -6,6 +6,10 @@ import java.io.Serializable;
  * Holds one app entry from the downloaded list. A field stays null until it is set.
  */
 public class KAppObject implements Serializable{
+	/**
+	 * Fixed, so that lists already saved in "save.dat" stay readable when the methods change.
+	 */
+	private static final long serialVersionUID = 1941258325882997756L;
 	private String title;
 	private String des;
 	private String linkIcon;
@@ -77,14 +81,11 @@ public class KAppObject implements Serializable{
 		this.catalog = catalog;
 	}
 
-	/**
-	 * The pair getAger and setOrder both work on the age field.
-	 */
-	public String getAger() {
+	public String getAge() {
 		return age;
 	}
 
-	public void setOrder(String age) {
+	public void setAge(String age) {
 		this.age = age;
 	}
 
