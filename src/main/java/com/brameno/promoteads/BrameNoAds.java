@@ -56,8 +56,7 @@ public class BrameNoAds {
      * the store is searched for the publisher instead.
      */
     public static void loadFullBanner(final Context context, String nameGooglePlayStore) {
-        ArrayList<KAppObject> arrayListTemp = null;
-        arrayListTemp = (ArrayList<KAppObject>) KUtil.readObj(context, "save.dat");
+        ArrayList<KAppObject> arrayListTemp = (ArrayList<KAppObject>) KUtil.readObj(context, "save.dat");
         if (arrayListTemp != null && arrayListTemp.size() >= 1) {
             Intent intent = new Intent(context, KListAppActivity.class);
             context.startActivity(intent);
@@ -67,9 +66,7 @@ public class BrameNoAds {
     }
 
     public static void showDiaglogAds(final Context context, final boolean isExit) {
-        final ArrayList<KAppObject> arrayListTemp = new ArrayList<>();
-        ArrayList<KAppObject> arrayListAll = null;
-        arrayListAll = (ArrayList<KAppObject>) KUtil.readObj(context, "save.dat");
+        ArrayList<KAppObject> arrayListAll = (ArrayList<KAppObject>) KUtil.readObj(context, "save.dat");
         if (arrayListAll!=null&&arrayListAll.size()>0) {
             // Picks one saved app at random. The size check above keeps size - 1 from going
             // negative.
