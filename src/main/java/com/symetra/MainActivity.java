@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
 		int idx = 0;
 		for (double dVal : sample) {
 			// This scales -1..1 to the signed 16-bit range. The low byte is stored first.
-			short val = (short) ((dVal * 32767));
+			short val = (short) (dVal * 32767);
 			generatedSnd[idx++] = (byte) (val & 0x00ff);
 			generatedSnd[idx++] = (byte) ((val & 0xff00) >>> 8);
 
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
 	@SuppressLint("NewApi")
 	private void initializeVariables() {
 		seekBar = (SeekBar) findViewById(R.id.seekBar1);
-		textView = (TextView) findViewById(com.brameno.promoteads.R.id.textView1);
+		textView = (TextView) findViewById(R.id.textView1);
 		btStart = (Button) findViewById(R.id.btStart);
 
 		btrate = (Button) findViewById(R.id.btrate);

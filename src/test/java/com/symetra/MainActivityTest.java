@@ -55,7 +55,7 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void startShowsTheScreenAndCountsTheLaunch() {
 		MainActivity activity = start(true);
-		assertEquals("Frequency: 13KHz", text(activity, com.brameno.promoteads.R.id.textView1));
+		assertEquals("Frequency: 13KHz", text(activity, R.id.textView1));
 		assertEquals("Start Rate More apps Share", text(activity, R.id.btStart) + " " + text(activity, R.id.btrate) + " "
 				+ text(activity, R.id.btmoreapp) + " " + text(activity, R.id.btshare));
 		assertNotNull(activity.findViewById(R.id.kbanner));
@@ -100,14 +100,14 @@ public class MainActivityTest extends AppTestBase {
 		activity.findViewById(R.id.btStart).performClick();
 		SeekBar bar = (SeekBar) activity.findViewById(R.id.seekBar1);
 		bar.setProgress(0);
-		assertEquals("Frequency: 8KHz", text(activity, com.brameno.promoteads.R.id.textView1));
+		assertEquals("Frequency: 8KHz", text(activity, R.id.textView1));
 		activity.findViewById(R.id.btStart).performClick();
 		AudioTrack track = tracks.get(tracks.size() - 1);
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
 		assertEquals(8000, frequency(written.get(written.size() - 1)), 1);
 		bar.setProgress(2);
 		assertEquals(10000, frequency(written.get(written.size() - 1)), 1);
-		assertEquals("Frequency: 10KHz", text(activity, com.brameno.promoteads.R.id.textView1));
+		assertEquals("Frequency: 10KHz", text(activity, R.id.textView1));
 		activity.findViewById(R.id.btStart).performClick();
 		assertEquals(AudioTrack.PLAYSTATE_STOPPED, track.getPlayState());
 		activity.findViewById(R.id.btStart).performClick();
